@@ -14,7 +14,7 @@ import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
 
 /**
- * Full screen sponsor image shown before hole 1; it moves on only after the image URL resolves.
+ * Full screen sponsor image shown before hole 1; it moves on after the URL lookup, found or not.
  */
 public class ActivitySponsor01 extends Activity {
 
@@ -34,8 +34,8 @@ public class ActivitySponsor01 extends Activity {
 
                 fullScreenImage = (ImageView) findViewById(R.id.adView);
                 Picasso.with(ActivitySponsor01.this).load(uri.toString()).into(fullScreenImage);
-                // The timer starts only here, so if the URL lookup fails the screen never advances
-                // to the hole.
+                // The timer starts here or, when the URL lookup fails, in onFailure, so the screen
+                // always advances to the hole.
                 meepMeep();
 
             }
@@ -44,7 +44,7 @@ public class ActivitySponsor01 extends Activity {
             @Override
             public void onFailure(@NonNull Exception exception) {
 
-
+                meepMeep();
             }
         });
 

@@ -1,0 +1,53 @@
+// Stand-in for Firebase Realtime Database's DatabaseReference: no registry serves the real SDK.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * A path in the tree kept in firebase.dir/database.json; the file is read each time a listener is
+ * added, and the listener is called on the main thread.
+ */
+public class DatabaseReference {
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public DatabaseReference child(String pathString) {
+        return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
+    }
+
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        Object value;
+        try {
+            File file = new File(System.getProperty("firebase.dir"), "database.json");
+            value = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            for (String key : path.split("/")) {
+                value = value instanceof JSONObject ? ((JSONObject) value).opt(key) : null;
+            }
+        } catch (Exception e) {
+            value = e;
+        }
+        final Object result = value == JSONObject.NULL ? null : value;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (result instanceof Exception) {
+                    listener.onCancelled(new DatabaseError());
+                } else {
+                    listener.onDataChange(new DataSnapshot(result));
+                }
+            }
+        });
+        return listener;
+    }
+}
