@@ -24,6 +24,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -44,6 +45,7 @@ public class ActivityGreen18 extends AppCompatActivity {
      * differ only in the hole number.
      */
     DatabaseReference mPinRef = mRootRef.child("pinposition/hole18");
+    ValueEventListener mPinListener;
 
     StorageReference storageRef;
 
@@ -62,6 +64,11 @@ public class ActivityGreen18 extends AppCompatActivity {
 
         InputStream is = getResources().openRawResource(R.mipmap.hole18_grn);
         bmp = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         iv = (ImageView) findViewById(R.id.ivHoleGN);
         iv.setImageBitmap(bmp);
 
@@ -94,8 +101,8 @@ public class ActivityGreen18 extends AppCompatActivity {
             }
         });
 
-        // The listener is added once and stays attached, so every later change to the node
-        // rewrites the text while this screen lives.
+        // The listener is added once and stays attached until onDestroy, so every later change to
+        // the node rewrites the text while this screen lives.
         updatePinPosition(); // to get pin position updates
 
     }
@@ -104,6 +111,12 @@ public class ActivityGreen18 extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPinRef.removeEventListener(mPinListener);
     }
 
     public void initialise () {
@@ -115,14 +128,13 @@ public class ActivityGreen18 extends AppCompatActivity {
 
     private void updatePinPosition() {
 
-        mPinRef.addValueEventListener(new ValueEventListener() {
+        mPinListener = mPinRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                // A missing node gives null here, which the concatenation shows as the text
-                // "null".
+                // A missing node gives null here, so the line is left empty rather than "null".
                 String pinPos = dataSnapshot.getValue(String.class);
-                tv1.setText("Today's Pin Position is " + pinPos);
+                tv1.setText(pinPos == null ? "" : "Today's Pin Position is " + pinPos);
             }
 
             @Override

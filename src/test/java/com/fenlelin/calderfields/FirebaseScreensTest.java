@@ -59,6 +59,15 @@ public class FirebaseScreensTest {
     }
 
     @Test
+    public void pinLineStopsListeningWhenTheScreenIsDestroyed() throws Exception {
+        write("database.json", "{\"pinposition\": {\"hole16\": \"Back Left\"}}");
+        ActivityGreen16 green = Robolectric.buildActivity(ActivityGreen16.class).create().destroy().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", ((TextView) green.findViewById(R.id.tvPin)).getText().toString());
+    }
+
+    @Test
     public void bannerShowsTheSponsorImageAndATapOpensTheLink() throws Exception {
         copySample("banner_ads/ban_16.png");
         ActivityGreen16 green = Robolectric.buildActivity(ActivityGreen16.class).setup().get();

@@ -9,12 +9,18 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A path in the tree kept in firebase.dir/database.json; the file is read each time a listener is
- * added, and the listener is called on the main thread.
+ * added, and the listener is called on the main thread unless it has been removed by then.
  */
 public class DatabaseReference {
+
+    private static final Set<ValueEventListener> attached =
+            Collections.synchronizedSet(new HashSet<ValueEventListener>());
 
     private final String path;
 
@@ -38,9 +44,13 @@ public class DatabaseReference {
             value = e;
         }
         final Object result = value == JSONObject.NULL ? null : value;
+        attached.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!attached.contains(listener)) {
+                    return;
+                }
                 if (result instanceof Exception) {
                     listener.onCancelled(new DatabaseError());
                 } else {
@@ -49,5 +59,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        attached.remove(listener);
     }
 }
