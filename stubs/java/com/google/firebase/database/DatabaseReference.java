@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -19,8 +18,8 @@ import java.util.Set;
  */
 public class DatabaseReference {
 
-    private static final Set<ValueEventListener> attached =
-            Collections.synchronizedSet(new HashSet<ValueEventListener>());
+    /** Listeners are added, removed and called on the main thread. */
+    private static final Set<ValueEventListener> attached = new HashSet<ValueEventListener>();
 
     private final String path;
 
