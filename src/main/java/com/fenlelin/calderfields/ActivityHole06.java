@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -29,6 +30,11 @@ public class ActivityHole06 extends AppCompatActivity {
 
         InputStream is = getResources().openRawResource(R.mipmap.hole06);
         bmp = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         iv = (ImageView) findViewById(R.id.ivHole);
         iv.setImageBitmap(bmp);
     }
